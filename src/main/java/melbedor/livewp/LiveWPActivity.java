@@ -1236,8 +1236,8 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 				kulcsos1 = pSharedPrefs.getBoolean("key1", true),
 				kulcsos2 = pSharedPrefs.getBoolean("key2", true),
 				kulcsos3 = pSharedPrefs.getBoolean("key3", true),
-				kulcsos4 = pSharedPrefs.getBoolean("key4", true),
-				kulcsos5 = pSharedPrefs.getBoolean("key5", true);
+				kulcsos4 = pSharedPrefs.getBoolean("key4", false),
+				kulcsos5 = pSharedPrefs.getBoolean("key5", false);
 		boolean wChanged = false;
 		for(int i=0;i<32;i++){
 			if(ammo[i] != pSharedPrefs.getBoolean("W"+i, false)){

@@ -70,7 +70,7 @@ public class weaponsInfo extends Activity {
 
 	private Runnable getPack = new Runnable() {
 		public void run() {
-			unZipPack("weapons");
+			unZipPack(context, "weapons");
 			runOnUiThread(done);
 		}
 	};
@@ -109,7 +109,13 @@ public class weaponsInfo extends Activity {
 		return true;
 	}
 
-	private boolean unZipPack(String pack) {
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 2 && resultCode == 55)
+			done.run();
+	}
+
+	static boolean unZipPack(Context context, String pack) {
 		String unzippedname = "messypocket";
 		String zippedname = pack + ".zip";
 		String bundle_url = "http://" + "files.example" + "/apps/"

@@ -37,6 +37,7 @@ public class weedsInfo extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.weedsinfo);
+		findViewById(R.id.weedslayout).setOnClickListener(buy);
 		unZipPack("inter");
 	}
 

@@ -1,0 +1,21 @@
+// A plain stand-in for the 2D engine's EngineOptions: what the engine is started with.
+package org.anddev.andengine.engine.options;
+
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
+
+public class EngineOptions {
+	public enum ScreenOrientation { LANDSCAPE, PORTRAIT }
+
+	private final boolean mFullscreen;
+	private final ScreenOrientation mScreenOrientation;
+	private final FillResolutionPolicy mResolutionPolicy;
+	private final Camera mCamera;
+
+	public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation, FillResolutionPolicy pResolutionPolicy, Camera pCamera) {
+		mFullscreen = pFullscreen;
+		mScreenOrientation = pScreenOrientation;
+		mResolutionPolicy = pResolutionPolicy;
+		mCamera = pCamera;
+	}
+}
