@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.TreeSet;
 
@@ -108,6 +109,12 @@ public class PacksTest {
 		assertTrue(new File(files("weapons"), "gun_01.png").exists());
 		assertNotNull(settings.findPreference("gunType"));
 		assertNotNull(settings.findPreference("W31"));
+
+		// the wallpaper now holds the pack's gun, in both worlds
+		settings.getSharedPreferences(LiveWPActivity.SHARED_PREFS_NAME, 0).edit().putString("gunType", "1").commit();
+		Field gun = LiveWPActivity.class.getDeclaredField("gun");
+		gun.setAccessible(true);
+		assertNotNull(((staticThing) gun.get(Robolectric.setupService(LiveWPActivity.class))).body2);
 	}
 
 	@Test

@@ -279,6 +279,20 @@ public class WallpaperTest {
 	}
 
 	@Test
+	public void basePackExtrasMoreKeysAndAnotherCurrencyAndClothLoadAndRun() throws Exception {
+		prefs.edit().putBoolean("maci", true).putBoolean("mm", true).putBoolean("chewing", true).putBoolean("bill", true)
+				.putBoolean("pistachio", true).putBoolean("pills", true).putBoolean("candy", true).putBoolean("tic", true)
+				.putBoolean("key4", true).putBoolean("key5", true).putString("coinsType", "2").putString("textType", "12").commit();
+		start();
+		// in front the default 20, 3 mm, 4 pills and key 5; behind the default 16, 3 maci, 3 mm, the gum,
+		// the bill, 3 pistachios, 4 pills, 3 candies, 5 tic tacs and key 4
+		assertEquals(28, front().getBodyCount());
+		assertEquals(40, behind().getBodyCount());
+		run(1000);
+		assertEquals(40, behind().getBodyCount());
+	}
+
+	@Test
 	public void aSavedPhotoIsShownWhenPhotoIsSet() throws Exception {
 		File dir = new File(app.getFilesDir(), "photo");
 		dir.mkdirs();
