@@ -21,7 +21,6 @@ import org.anddev.andengine.sensor.accelerometer.IAccelerometerListener;
 public class Engine {
 	private static final long FRAME_MILLIS = 1000 / 30;
 
-	private final EngineOptions mEngineOptions;
 	private final TextureManager mTextureManager = new TextureManager();
 	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
@@ -36,7 +35,7 @@ public class Engine {
 	private SensorEventListener mSensorEventListener;
 
 	public Engine(EngineOptions pEngineOptions) {
-		mEngineOptions = pEngineOptions;
+		// Nothing is drawn, so the options change nothing.
 	}
 
 	public TextureManager getTextureManager() {

@@ -9,7 +9,6 @@ public class Entity implements IEntity {
 	private float mX, mY, mRotation, mScale = 1;
 	private Entity mParent;
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
-	private final ArrayList<RotationByModifier> mEntityModifiers = new ArrayList<RotationByModifier>();
 
 	public Entity() {
 	}
@@ -82,6 +81,6 @@ public class Entity implements IEntity {
 	}
 
 	public void registerEntityModifier(RotationByModifier pModifier) {
-		mEntityModifiers.add(pModifier);
+		// Nothing is drawn, so a modifier is never played.
 	}
 }

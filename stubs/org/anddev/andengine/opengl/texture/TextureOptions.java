@@ -5,9 +5,7 @@ public class TextureOptions {
 	public static final TextureOptions BILINEAR = new TextureOptions(false);
 	public static final TextureOptions REPEATING_BILINEAR = new TextureOptions(true);
 
-	private final boolean mRepeating;
-
 	private TextureOptions(boolean pRepeating) {
-		mRepeating = pRepeating;
+		// Nothing is drawn, so how a texture repeats changes nothing.
 	}
 }
