@@ -116,14 +116,18 @@ public class WallpaperTest {
 		assertEquals(20, front().getBodyCount());
 		assertEquals(16, behind().getBodyCount());
 
-		// after one frame every dynamic body falls, and its sprite follows it
+		// after one frame the dynamic bodies of each world fall (one that starts on another may rest), and every sprite follows its body
 		run(33);
-		for (PhysicsWorld world : new PhysicsWorld[] { front(), behind() })
+		for (PhysicsWorld world : new PhysicsWorld[] { front(), behind() }) {
+			float momentum = 0, mass = 0;
 			for (PhysicsConnector c : world.getPhysicsConnectorManager())
 				if (c.getBody().getType() == BodyType.DynamicBody) {
-					assertTrue(c.getBody().getLinearVelocity().y > 0);
+					momentum += c.getBody().getMass() * c.getBody().getLinearVelocity().y;
+					mass += c.getBody().getMass();
 					assertEquals(c.getBody().getPosition().y * 32 - c.getShape().getHeight() / 2, c.getShape().getY(), 0.01);
 				}
+			assertTrue(momentum / mass > 0.1f);
+		}
 	}
 
 	@Test
