@@ -7,13 +7,12 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 public class Texture {
 	private final int mWidth, mHeight;
-	private final TextureOptions mTextureOptions;
 	private final ArrayList<TextureRegion> mTextureSources = new ArrayList<TextureRegion>();
 
 	public Texture(int pWidth, int pHeight, TextureOptions pTextureOptions) {
 		mWidth = pWidth;
 		mHeight = pHeight;
-		mTextureOptions = pTextureOptions;
+		// Nothing is drawn, so the options change nothing.
 	}
 
 	public int getWidth() {
