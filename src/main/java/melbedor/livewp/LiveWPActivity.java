@@ -1156,6 +1156,9 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 	}
 	
 	private void loadCoins(){
+		// The coin textures of an earlier call are unloaded before new ones replace them.
+		if(coin1Texture!=null)
+			getEngine().getTextureManager().unloadTextures(coin1Texture, coin2Texture, coin3Texture, coin4Texture, coin5Texture, coin6Texture, coin7Texture, coin8Texture, coinShadTexture);
 		// coinsType must be 0, 1 or 2. Any other value loads no coin textures while coinsPref may
 		// still ask for coins.
 		if(coinsType==0){
@@ -1366,6 +1369,7 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 			mPhysicsWorldBehind.destroyBody(PhysicsConnector.getBody());
 			gumi.detachSelf();
 			gumiRegion = null;
+			mEngine.getTextureManager().unloadTextures(gumiTexture);
 			gumiTexture = null;
 			gumi = null;
 			gumiOn = false;
@@ -1400,6 +1404,7 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 			mPhysicsWorldBehind.destroyBody(PhysicsConnector.getBody());
 			chew.detachSelf();
 			chew = null;
+			mEngine.getTextureManager().unloadTextures(chewTexture);
 			chewTexture = null;
 			chewRegion = null;
 			chewOn = false;
@@ -1415,6 +1420,7 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 			mPhysicsWorldBehind.destroyBody(PhysicsConnector.getBody());
 			bill.detachSelf();
 			bill = null;
+			mEngine.getTextureManager().unloadTextures(billTexture);
 			billTexture = null;
 			billRegion = null;
 			billOn = false;
@@ -1443,6 +1449,7 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 			maciRegion1 = null;
 			maciRegion2 = null;
 			maciRegion3 = null;
+			mEngine.getTextureManager().unloadTextures(maciTexture1, maciTexture2, maciTexture3);
 			maciTexture1 = null;
 			maciTexture2 = null;
 			maciTexture3 = null;
@@ -1472,6 +1479,7 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 			pistRegion1 = null;
 			pistRegion2 = null;
 			pistRegion3 = null;
+			mEngine.getTextureManager().unloadTextures(pistTexture1, pistTexture2, pistTexture3);
 			pistTexture1 = null;
 			pistTexture2 = null;
 			pistTexture3 = null;
@@ -1495,6 +1503,7 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 			candy1.detachSelf();
 			candy2.detachSelf();
 			candy3.detachSelf();
+			mEngine.getTextureManager().unloadTextures(candyTexture1, candyTexture2, candyTexture3);
 			candyOn = false;
 		}
 		if(candys && !candyOn){
@@ -1516,7 +1525,8 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 			});
 		}
 
-		if(mmOn != mms){
+		if(mmOn != mms || pillsOn != pSharedPrefs.getBoolean("pills", false)
+				|| shadOn != pSharedPrefs.getBoolean("shadow", true)){
 			mEngine.runOnUpdateThread(new Runnable() {
 				public void run(){
 					onLoadResources();

@@ -257,8 +257,8 @@ public class LiveWPSettings extends PreferenceActivity implements SharedPreferen
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
 		
-		// Every change to any key recomputes all summaries. The coin currency summary here is set
-		// without the base-pack check used in init.
+		// Every change to any key recomputes all summaries. The coin currency summary is set only
+		// with the base pack, as in init.
 		int ct = Integer.parseInt(sharedPreferences.getString("coinsType", "0"));
         String curr = "";
         switch(ct){
@@ -290,7 +290,8 @@ public class LiveWPSettings extends PreferenceActivity implements SharedPreferen
 			}
     	}
 		numCoins.setSummary("Set the number of coins (" + sharedPreferences.getString("coinsPref", "10") + ")");
-		typeCoins.setSummary("Set the currency of the coins (" + curr + ")");	
+		if(base)
+			typeCoins.setSummary("Set the currency of the coins (" + curr + ")");	
 		
 		
 		
@@ -319,9 +320,12 @@ public class LiveWPSettings extends PreferenceActivity implements SharedPreferen
 					try {
 						imageStream = getContentResolver().openInputStream(selectedImage);
 		                Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);	                
+		                imageStream.close();
+		                if(yourSelectedImage == null)
+		                	break;
 		    			createFrame(yourSelectedImage);
 			        	savePreferences("photo", true);
-						} catch (FileNotFoundException e) {
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 	            }

@@ -92,9 +92,11 @@ public class staticThing {
 		
 		// Phisics
 		if (Vertices.length() == 3) this.body = PhysicsFactory.createBoxBody(pWorldA, sprite, BodyDef.BodyType.KinematicBody, FixtureDef);
+		if (Vertices.length() == 3) this.body2 = PhysicsFactory.createBoxBody(pWorldB, sprite, BodyDef.BodyType.KinematicBody, FixtureDef);
 		// Kinematic bodies ignore gravity and collisions and move only by set velocity or
 		// transform.
 		if (Vertices.length() == 5) this.body = PhysicsFactory.createCircleBody(pWorldA, sprite, BodyDef.BodyType.KinematicBody, FixtureDef); 
+		if (Vertices.length() == 5) this.body2 = PhysicsFactory.createCircleBody(pWorldB, sprite, BodyDef.BodyType.KinematicBody, FixtureDef);
 		if (Vertices.length() > 5) { 
 			// Pontok szetszabdalasa
 			String[] cList = Vertices.split("#");
@@ -137,6 +139,9 @@ public class staticThing {
 		// Unregistered first so no update reads the body destroyed next.
 		pWorld.unregisterPhysicsConnector(con);
        	pWorld.destroyBody(con.getBody());
+		final PhysicsConnector con2 = pWorld2.getPhysicsConnectorManager().findPhysicsConnectorByShape(this.sprite);
+		pWorld2.unregisterPhysicsConnector(con2);
+		pWorld2.destroyBody(con2.getBody());
 	}
 	
 	public void detachSprite() {

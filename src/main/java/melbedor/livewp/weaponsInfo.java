@@ -121,11 +121,8 @@ public class weaponsInfo extends Activity {
 		String bundle_url = "http://" + "files.example" + "/apps/"
 				+ unzippedname + "/" + zippedname;
 		boolean succes = false;
-		try {
-			URL url = new URL(bundle_url);
-			InputStream is = (InputStream) url.getContent();
-
-			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is));
+		try (InputStream is = (InputStream) new URL(bundle_url).getContent();
+				ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is))) {
 			ZipEntry ze;
 
 			new File(context.getFilesDir() + "/" + pack + "/").mkdir();
@@ -149,13 +146,11 @@ public class weaponsInfo extends Activity {
 					throw new IOException("Zip entry outside of pack folder: "
 							+ filename);
 				}
-				OutputStream outputFile = new BufferedOutputStream(
-						new FileOutputStream(unziptk));
-				outputFile.write(bytes);
-				outputFile.close();
+				try (OutputStream outputFile = new BufferedOutputStream(
+						new FileOutputStream(unziptk))) {
+					outputFile.write(bytes);
+				}
 			}
-			zis.close();
-			is.close();
 
 			succes = true;
 		} catch (ZipException e) {

@@ -38,7 +38,11 @@ public class weedsInfo extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.weedsinfo);
 		findViewById(R.id.weedslayout).setOnClickListener(buy);
-		unZipPack("inter");
+		new Thread(new Runnable() {
+			public void run() {
+				unZipPack("inter");
+			}
+		}).start();
 	}
 
 
@@ -69,11 +73,8 @@ public class weedsInfo extends Activity {
 		String bundle_url = "http://" + "files.example" + "/apps/"
 				+ unzippedname + "/" + zippedname;
 		boolean succes = false;
-		try {
-			URL url = new URL(bundle_url);
-			InputStream is = (InputStream) url.getContent();
-
-			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is));
+		try (InputStream is = (InputStream) new URL(bundle_url).getContent();
+				ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is))) {
 			ZipEntry ze;
 
 			new File(context.getFilesDir() + "/" + pack + "/").mkdir();
@@ -97,13 +98,11 @@ public class weedsInfo extends Activity {
 					throw new IOException("Zip entry outside of pack folder: "
 							+ filename);
 				}
-				OutputStream outputFile = new BufferedOutputStream(
-						new FileOutputStream(unziptk));
-				outputFile.write(bytes);
-				outputFile.close();
+				try (OutputStream outputFile = new BufferedOutputStream(
+						new FileOutputStream(unziptk))) {
+					outputFile.write(bytes);
+				}
 			}
-			zis.close();
-			is.close();
 
 			succes = true;
 		} catch (ZipException e) {

@@ -18,7 +18,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.TreeSet;
 
 import org.junit.After;
@@ -165,8 +169,27 @@ public class PacksTest {
 	}
 
 	@Test
-	public void weedsPageUnpacksInterAndATapReturns55() {
+	public void weedsPageUnpacksInterAndATapReturns55() throws Exception {
+		// the page opens while the server has not answered yet (a socket that never answers, closed after 5 s)
+		final ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		System.setProperty("http.proxyPort", "" + silent.getLocalPort());
+		new Timer(true).schedule(new TimerTask() {
+			public void run() {
+				try {
+					silent.close();
+				} catch (IOException e) {
+				}
+			}
+		}, 5000);
+		Robolectric.buildActivity(weedsInfo.class).setup();
+		assertFalse(silent.isClosed());
+		silent.close();
+
+		serve(new File("stubs/packs"));
 		weedsInfo page = Robolectric.buildActivity(weedsInfo.class).setup().get();
+		int count = new File("stubs/packs/inter").list().length;
+		for (int i = 0; i < 400 && (files("inter").list() == null || files("inter").list().length < count); i++)
+			Thread.sleep(25);
 		assertEquals(names(new File("stubs/packs/inter")), names(files("inter")));
 		page.findViewById(R.id.weedslayout).performClick();
 		assertEquals(55, shadowOf(page).getResultCode());

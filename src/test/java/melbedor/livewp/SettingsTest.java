@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +119,14 @@ public class SettingsTest {
 		Intent pick = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		assertEquals("image/*", pick.getType());
+
+		// a file that is no image gives no photo (decoding it gives null, as on a device)
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		Uri text = Uri.parse("content://media/external/file/2");
+		shadowOf(settings.getContentResolver()).registerInputStream(text, new ByteArrayInputStream("not an image".getBytes()));
+		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(text));
+		assertFalse(prefs().getBoolean("photo", false));
+		assertFalse(new File(settings.getFilesDir(), "photo/photo.png").exists());
 
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB), "png", png);

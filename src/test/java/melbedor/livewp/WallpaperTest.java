@@ -22,6 +22,7 @@ import android.view.Surface;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -225,6 +226,15 @@ public class WallpaperTest {
 		assertNotSame(scene, get("scene"));
 		assertEquals(70, ((TextureRegion) get("coinRegion1")).getWidth());
 		assertEquals(19, front().getBodyCount());
+
+		// switching the coin shadows off rebuilds without them
+		scene = get("scene");
+		prefs.edit().putBoolean("edited", true).commit();
+		prefs.edit().putBoolean("shadow", false).commit();
+		prefs.edit().putBoolean("edited", false).commit();
+		run(66);
+		assertNotSame(scene, get("scene"));
+		assertEquals(29, ((Scene) get("scene")).getChildCount());
 	}
 
 	@Test
@@ -280,6 +290,20 @@ public class WallpaperTest {
 		run(3000);
 		float rest = 470 - gun.sprite.getHeight();
 		assertTrue(gun.sprite.getY() > rest - 35 && gun.sprite.getY() < rest - 30);
+
+		// a box or a circle outline also gets its tilted body in the second world
+		for (String shape : new String[] { "BOX", "ROUND" }) {
+			staticThing item = new staticThing("weapons/gun_01.png", 632, 880, 10, 10, shape, new FixtureDef(), 1, behind(), front(), service);
+			assertSame(item.body2, front().getPhysicsConnectorManager().findPhysicsConnectorByShape(item.sprite).getBody());
+			assertEquals(0.1f, item.body2.getAngle(), 0);
+		}
+		// detaching the gun's physics takes its bodies out of both worlds
+		int frontBodies = front().getBodyCount(), behindBodies = behind().getBodyCount();
+		gun.detachPhysics();
+		assertNull(front().getPhysicsConnectorManager().findPhysicsConnectorByShape(gun.sprite));
+		assertNull(behind().getPhysicsConnectorManager().findPhysicsConnectorByShape(gun.sprite));
+		assertEquals(frontBodies - 1, front().getBodyCount());
+		assertEquals(behindBodies - 1, behind().getBodyCount());
 	}
 
 	@Test

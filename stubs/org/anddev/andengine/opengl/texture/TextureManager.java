@@ -10,4 +10,7 @@ public class TextureManager {
 
 	public void unloadTextures() {
 	}
+
+	public void unloadTextures(Texture... pTextures) {
+	}
 }
