@@ -16,6 +16,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 
@@ -59,7 +60,7 @@ public class LiveWPSettings extends PreferenceActivity implements SharedPreferen
 		super.onCreate(icicle);
 		// Must run before any preference XML is inflated, so every preference reads and writes the
 		// "livewpsettings" file rather than the default shared preferences.
-		getPreferenceManager().setSharedPreferencesName("livewpsettings");
+		getPreferenceManager().setSharedPreferencesName(LiveWPActivity.SHARED_PREFS_NAME);
 		init();
 	}
 	
@@ -400,8 +401,7 @@ public class LiveWPSettings extends PreferenceActivity implements SharedPreferen
 		
 		Bitmap targetBitmap = Bitmap.createBitmap(256, 256,Bitmap.Config.ARGB_8888);
 		
-		// 160 is the baseline density (DisplayMetrics.DENSITY_DEFAULT).
-		targetBitmap.setDensity(160);
+		targetBitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 		Canvas canvas = new Canvas(targetBitmap);
 		
 		

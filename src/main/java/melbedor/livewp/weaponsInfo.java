@@ -88,7 +88,7 @@ public class weaponsInfo extends Activity {
 
 			Intent itemintent = new Intent(context, shop_weapon.class);
 			Bundle b = new Bundle();
-			itemintent.putExtra("android.intent.extra.INTENT", b);
+			itemintent.putExtra(Intent.EXTRA_INTENT, b);
 			try {
 				startActivityForResult(itemintent, 2);
 				overridePendingTransition(android.R.anim.fade_in,
