@@ -254,7 +254,6 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 		mEngine.clearUpdateHandlers();
 		if (scene != null){
 			for(int i=0;i<scene.getChildCount();i++){
-				scene.getChild(i);
 				try{
 					// Children that are not Sprites make the cast throw. The catch skips them so
 					// the loop can free the remaining buffers.

@@ -70,16 +70,11 @@ public class LiveWPSettings extends PreferenceActivity implements SharedPreferen
 		addPreferencesFromResource(R.xml.wallpaper_settings);
     	// A pack counts as installed when a directory of that name exists under the app's files
     	// directory.
-    	File sod = new File(context.getFilesDir(), "/base");
-		base = sod.exists();
-    	File sdw = new File(context.getFilesDir(), "/weapons");
-		weapon = sdw.exists();
-    	File sdf = new File(context.getFilesDir(), "/fishing");
-		fish = sdf.exists();
-    	File sdg = new File(context.getFilesDir(), "/girlish");
-		girlish = sdg.exists();
-    	File sdwe = new File(context.getFilesDir(), "/weeds");
-		weed = sdwe.exists();
+		base = new File(context.getFilesDir(), "/base").exists();
+		weapon = new File(context.getFilesDir(), "/weapons").exists();
+		fish = new File(context.getFilesDir(), "/fishing").exists();
+		girlish = new File(context.getFilesDir(), "/girlish").exists();
+		weed = new File(context.getFilesDir(), "/weeds").exists();
 		//Basic settings
         getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 		sp = getPreferenceManager().getSharedPreferences();
@@ -300,7 +295,6 @@ public class LiveWPSettings extends PreferenceActivity implements SharedPreferen
 		// the flag again anyway.
 		if(isPhoto != sharedPreferences.getBoolean("photo", false)){
 			isPhoto = sharedPreferences.getBoolean("photo", false);
-			sharedPreferences.getBoolean("photo", false);
 			
 			
 		}
@@ -408,8 +402,6 @@ public class LiveWPSettings extends PreferenceActivity implements SharedPreferen
         Paint paint = new Paint();
         paint.setFilterBitmap(true);
         paint.setAntiAlias(true);
-        Matrix m = new Matrix();
-        
         // Crop the longer side to a centred square
         int kulomb = bitmapOrg.getWidth()-bitmapOrg.getHeight();
         if(kulomb>=0)

@@ -57,8 +57,7 @@ public thing(String asset,int itemX,int itemY,int posX, int posY,String polygon,
 	
 		pWorld = world;
 	    texture = new BuildableTexture(sizeX, sizeY,TextureOptions.BILINEAR);
-	    Context icont = context;
-	    FileTextureSource textfile = new FileTextureSource(new File(icont.getFilesDir() + "/"+ asset));
+	    FileTextureSource textfile = new FileTextureSource(new File(context.getFilesDir() + "/"+ asset));
 	    this.region = TextureRegionFactory.createFromSource(this.texture, textfile);
 	    
 	    ((LiveWPActivity) context).mEngine.getTextureManager().loadTexture(this.texture);
@@ -68,8 +67,8 @@ public thing(String asset,int itemX,int itemY,int posX, int posY,String polygon,
 			e.printStackTrace();
 		}
 	    // A zero position means a random one in the upper-left quarter of the camera
-	    if(posX == 0) posX = (int)(((float)Math.random() * ((LiveWPActivity) icont).CAMERA_WIDTH/2));
-		if(posY == 0) posY = (int)(((float)Math.random() * ((LiveWPActivity) icont).CAMERA_HEIGHT/2));
+	    if(posX == 0) posX = (int)(((float)Math.random() * ((LiveWPActivity) context).CAMERA_WIDTH/2));
+		if(posY == 0) posY = (int)(((float)Math.random() * ((LiveWPActivity) context).CAMERA_HEIGHT/2));
 		
 		sprite = new Sprite(posX, posY, this.region);
 		sprite.setScale(Ratio);
@@ -99,8 +98,8 @@ public thing(String asset,int itemX,int itemY,int posX, int posY,String polygon,
 			    			int y = Integer.parseInt(XY[1]);
 			    			
 			    			// Points relative to the sprite center, in physics units
-			    			float xpoint = ((float)x-bW) / 32;
-			    			float ypoint = ((float)y-bH) / 32;
+			    			float xpoint = (x-bW) / 32;
+			    			float ypoint = (y-bH) / 32;
 			    			
 			    			vertices2.add(new Vector2(xpoint,ypoint));
 			    			
