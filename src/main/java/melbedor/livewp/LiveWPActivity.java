@@ -843,14 +843,14 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 		// Every non-kinematic body in both worlds gets a random velocity of -40 to 39 on each
 		// axis. Static walls ignore it.
 		for(int i=0;i<this.mPhysicsWorld.getPhysicsConnectorManager().size();i++){
-			Body test = this.mPhysicsWorld.getPhysicsConnectorManager().get(i).getBody();
-			if(test.getType()!=BodyDef.BodyType.KinematicBody)
-				test.setLinearVelocity(new Vector2((int)(Math.random()*80)-40, (int)(Math.random()*80)-40));
+			Body body = this.mPhysicsWorld.getPhysicsConnectorManager().get(i).getBody();
+			if(body.getType()!=BodyDef.BodyType.KinematicBody)
+				body.setLinearVelocity(new Vector2((int)(Math.random()*80)-40, (int)(Math.random()*80)-40));
 		}
 		for(int i=0;i<this.mPhysicsWorldBehind.getPhysicsConnectorManager().size();i++){
-			Body test = this.mPhysicsWorldBehind.getPhysicsConnectorManager().get(i).getBody();
-			if(test.getType()!=BodyDef.BodyType.KinematicBody)
-				test.setLinearVelocity(new Vector2((int)(Math.random()*80)-40, (int)(Math.random()*80)-40));
+			Body body = this.mPhysicsWorldBehind.getPhysicsConnectorManager().get(i).getBody();
+			if(body.getType()!=BodyDef.BodyType.KinematicBody)
+				body.setLinearVelocity(new Vector2((int)(Math.random()*80)-40, (int)(Math.random()*80)-40));
 		}
 		if(badges){
 			// The hit test uses a 128 px square, matching the badge size passed to other. The
@@ -1363,9 +1363,9 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 		if(!condom && gumiOn){
 			// The connector is looked up by sprite and unregistered before its body is destroyed.
 			// The world then never copies a position from a body that no longer exists.
-			PhysicsConnector PhysicsConnector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(gumi);
-			mPhysicsWorldBehind.unregisterPhysicsConnector(PhysicsConnector);
-			mPhysicsWorldBehind.destroyBody(PhysicsConnector.getBody());
+			PhysicsConnector connector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(gumi);
+			mPhysicsWorldBehind.unregisterPhysicsConnector(connector);
+			mPhysicsWorldBehind.destroyBody(connector.getBody());
 			gumi.detachSelf();
 			gumiRegion = null;
 			mEngine.getTextureManager().unloadTextures(gumiTexture);
@@ -1381,9 +1381,9 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 		if(!kapocs && kapocsOn){
 			// The gemkapocs sprite itself is kept in its field after detaching, so re-enabling it
 			// later reuses the same sprite.
-			PhysicsConnector PhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(gemkapocs);
-			mPhysicsWorld.unregisterPhysicsConnector(PhysicsConnector);
-			mPhysicsWorld.destroyBody(PhysicsConnector.getBody());
+			PhysicsConnector connector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(gemkapocs);
+			mPhysicsWorld.unregisterPhysicsConnector(connector);
+			mPhysicsWorld.destroyBody(connector.getBody());
 			gemkapocs.detachSelf();
 			kapocsOn = false;
 		}
@@ -1398,9 +1398,9 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 		}
 
 		if(!chews && chewOn){
-			PhysicsConnector PhysicsConnector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(chew);
-			mPhysicsWorldBehind.unregisterPhysicsConnector(PhysicsConnector);
-			mPhysicsWorldBehind.destroyBody(PhysicsConnector.getBody());
+			PhysicsConnector connector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(chew);
+			mPhysicsWorldBehind.unregisterPhysicsConnector(connector);
+			mPhysicsWorldBehind.destroyBody(connector.getBody());
 			chew.detachSelf();
 			chew = null;
 			mEngine.getTextureManager().unloadTextures(chewTexture);
@@ -1414,9 +1414,9 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 		}
 		
 		if(!bills && billOn){
-			PhysicsConnector PhysicsConnector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(bill);
-			mPhysicsWorldBehind.unregisterPhysicsConnector(PhysicsConnector);
-			mPhysicsWorldBehind.destroyBody(PhysicsConnector.getBody());
+			PhysicsConnector connector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(bill);
+			mPhysicsWorldBehind.unregisterPhysicsConnector(connector);
+			mPhysicsWorldBehind.destroyBody(connector.getBody());
 			bill.detachSelf();
 			bill = null;
 			mEngine.getTextureManager().unloadTextures(billTexture);
@@ -1430,15 +1430,15 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 		}
 
 		if(!macis && maciOn){
-			PhysicsConnector PhysicsConnector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(maci1);
-			mPhysicsWorldBehind.unregisterPhysicsConnector(PhysicsConnector);
-			mPhysicsWorldBehind.destroyBody(PhysicsConnector.getBody());
-			PhysicsConnector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(maci2);
-			mPhysicsWorldBehind.unregisterPhysicsConnector(PhysicsConnector);
-			mPhysicsWorldBehind.destroyBody(PhysicsConnector.getBody());
-			PhysicsConnector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(maci3);
-			mPhysicsWorldBehind.unregisterPhysicsConnector(PhysicsConnector);
-			mPhysicsWorldBehind.destroyBody(PhysicsConnector.getBody());
+			PhysicsConnector connector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(maci1);
+			mPhysicsWorldBehind.unregisterPhysicsConnector(connector);
+			mPhysicsWorldBehind.destroyBody(connector.getBody());
+			connector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(maci2);
+			mPhysicsWorldBehind.unregisterPhysicsConnector(connector);
+			mPhysicsWorldBehind.destroyBody(connector.getBody());
+			connector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(maci3);
+			mPhysicsWorldBehind.unregisterPhysicsConnector(connector);
+			mPhysicsWorldBehind.destroyBody(connector.getBody());
 			maci1.detachSelf();
 			maci2.detachSelf();
 			maci3.detachSelf();
@@ -1460,15 +1460,15 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 		}
 
 		if(!pists && pistOn){
-			PhysicsConnector PhysicsConnector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(pist1);
-			mPhysicsWorldBehind.unregisterPhysicsConnector(PhysicsConnector);
-			mPhysicsWorldBehind.destroyBody(PhysicsConnector.getBody());
-			PhysicsConnector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(pist2);
-			mPhysicsWorldBehind.unregisterPhysicsConnector(PhysicsConnector);
-			mPhysicsWorldBehind.destroyBody(PhysicsConnector.getBody());
-			PhysicsConnector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(pist3);
-			mPhysicsWorldBehind.unregisterPhysicsConnector(PhysicsConnector);
-			mPhysicsWorldBehind.destroyBody(PhysicsConnector.getBody());
+			PhysicsConnector connector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(pist1);
+			mPhysicsWorldBehind.unregisterPhysicsConnector(connector);
+			mPhysicsWorldBehind.destroyBody(connector.getBody());
+			connector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(pist2);
+			mPhysicsWorldBehind.unregisterPhysicsConnector(connector);
+			mPhysicsWorldBehind.destroyBody(connector.getBody());
+			connector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(pist3);
+			mPhysicsWorldBehind.unregisterPhysicsConnector(connector);
+			mPhysicsWorldBehind.destroyBody(connector.getBody());
 			pist1.detachSelf();
 			pist2.detachSelf();
 			pist3.detachSelf();
@@ -1490,15 +1490,15 @@ public class LiveWPActivity extends BaseLiveWallpaperService implements SharedPr
 		}
 		
 		if(!candys && candyOn){
-			PhysicsConnector PhysicsConnector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(candy1);
-			mPhysicsWorldBehind.unregisterPhysicsConnector(PhysicsConnector);
-			mPhysicsWorldBehind.destroyBody(PhysicsConnector.getBody());
-			PhysicsConnector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(candy2);
-			mPhysicsWorldBehind.unregisterPhysicsConnector(PhysicsConnector);
-			mPhysicsWorldBehind.destroyBody(PhysicsConnector.getBody());
-			PhysicsConnector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(candy3);
-			mPhysicsWorldBehind.unregisterPhysicsConnector(PhysicsConnector);
-			mPhysicsWorldBehind.destroyBody(PhysicsConnector.getBody());
+			PhysicsConnector connector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(candy1);
+			mPhysicsWorldBehind.unregisterPhysicsConnector(connector);
+			mPhysicsWorldBehind.destroyBody(connector.getBody());
+			connector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(candy2);
+			mPhysicsWorldBehind.unregisterPhysicsConnector(connector);
+			mPhysicsWorldBehind.destroyBody(connector.getBody());
+			connector = mPhysicsWorldBehind.getPhysicsConnectorManager().findPhysicsConnectorByShape(candy3);
+			mPhysicsWorldBehind.unregisterPhysicsConnector(connector);
+			mPhysicsWorldBehind.destroyBody(connector.getBody());
 			candy1.detachSelf();
 			candy2.detachSelf();
 			candy3.detachSelf();

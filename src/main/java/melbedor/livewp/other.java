@@ -33,7 +33,7 @@ public class other {
 	public int sizeX = 32;
 	public int sizeY = 32;
 	
-	public other(String Asset, int Width, int Height, int x, int y, String Vertices, FixtureDef FixtureDef, float Ratio, PhysicsWorld pWorld, Context Cont) {
+	public other(String Asset, int Width, int Height, int x, int y, String Vertices, FixtureDef fixtureDef, float Ratio, PhysicsWorld pWorld, Context Cont) {
 		// Rounds up to a power of two from 32 to 1024, e.g. Width 100 gives 128; anything above
 		// 512 gives 1024.
 		if (Width > 32) 		sizeX = 64; 
@@ -67,10 +67,10 @@ public class other {
 		float TouchY = sprite.getHeightScaled() * 0.5f;
 		
 		// Phisics
-		if (Vertices.length() == 3) this.body = PhysicsFactory.createBoxBody(pWorld, sprite, BodyDef.BodyType.DynamicBody, FixtureDef);
+		if (Vertices.length() == 3) this.body = PhysicsFactory.createBoxBody(pWorld, sprite, BodyDef.BodyType.DynamicBody, fixtureDef);
 		// The length of Vertices picks the shape: 3 a box, 5 a circle, longer an outline
 		// "x,y#x,y..." in pixels.
-		if (Vertices.length() == 5) this.body = PhysicsFactory.createCircleBody(pWorld, sprite, BodyDef.BodyType.DynamicBody, FixtureDef); 
+		if (Vertices.length() == 5) this.body = PhysicsFactory.createCircleBody(pWorld, sprite, BodyDef.BodyType.DynamicBody, fixtureDef); 
 		if (Vertices.length() > 5) { 
 			// Pontok szetszabdalasa
 			String[] cList = Vertices.split("#");
@@ -91,7 +91,7 @@ public class other {
 			}
 			ITriangulationAlgoritm algoritm = new EarClippingTriangulator();
 			List<Vector2> Triangles = algoritm.computeTriangles(Pontok);
-			this.body = PhysicsFactory.createTrianglulatedBody(pWorld, sprite, Triangles, BodyDef.BodyType.DynamicBody, FixtureDef);
+			this.body = PhysicsFactory.createTrianglulatedBody(pWorld, sprite, Triangles, BodyDef.BodyType.DynamicBody, fixtureDef);
 		   
 			
 

@@ -40,7 +40,7 @@ public class staticThing {
 	private int targetX;
 	private int targetY;
 	
-	public staticThing(String Asset, int Width, int Height, int x, int y, String Vertices, FixtureDef FixtureDef, float Ratio, PhysicsWorld pWorldA, PhysicsWorld pWorldB, Context Cont) {
+	public staticThing(String Asset, int Width, int Height, int x, int y, String Vertices, FixtureDef fixtureDef, float Ratio, PhysicsWorld pWorldA, PhysicsWorld pWorldB, Context Cont) {
 		// Same power-of-two rounding as in other: Width 300 gives sizeX 512, capped at 1024.
 		if (Width > 32) 		sizeX = 64; 
 		if (Width > 64) 		sizeX = 128; 
@@ -91,12 +91,12 @@ public class staticThing {
 		float TouchY = sprite.getHeightScaled() * 0.5f; 
 		
 		// Phisics
-		if (Vertices.length() == 3) this.body = PhysicsFactory.createBoxBody(pWorldA, sprite, BodyDef.BodyType.KinematicBody, FixtureDef);
-		if (Vertices.length() == 3) this.body2 = PhysicsFactory.createBoxBody(pWorldB, sprite, BodyDef.BodyType.KinematicBody, FixtureDef);
+		if (Vertices.length() == 3) this.body = PhysicsFactory.createBoxBody(pWorldA, sprite, BodyDef.BodyType.KinematicBody, fixtureDef);
+		if (Vertices.length() == 3) this.body2 = PhysicsFactory.createBoxBody(pWorldB, sprite, BodyDef.BodyType.KinematicBody, fixtureDef);
 		// Kinematic bodies ignore gravity and collisions and move only by set velocity or
 		// transform.
-		if (Vertices.length() == 5) this.body = PhysicsFactory.createCircleBody(pWorldA, sprite, BodyDef.BodyType.KinematicBody, FixtureDef); 
-		if (Vertices.length() == 5) this.body2 = PhysicsFactory.createCircleBody(pWorldB, sprite, BodyDef.BodyType.KinematicBody, FixtureDef);
+		if (Vertices.length() == 5) this.body = PhysicsFactory.createCircleBody(pWorldA, sprite, BodyDef.BodyType.KinematicBody, fixtureDef); 
+		if (Vertices.length() == 5) this.body2 = PhysicsFactory.createCircleBody(pWorldB, sprite, BodyDef.BodyType.KinematicBody, fixtureDef);
 		if (Vertices.length() > 5) { 
 			// Pontok szetszabdalasa
 			String[] cList = Vertices.split("#");
@@ -117,10 +117,10 @@ public class staticThing {
 			}
 			ITriangulationAlgoritm algoritm = new EarClippingTriangulator();
 			List<Vector2> Triangles = algoritm.computeTriangles(Pontok);
-			this.body = PhysicsFactory.createTrianglulatedBody(pWorldA, sprite, Triangles, BodyDef.BodyType.KinematicBody, FixtureDef);
+			this.body = PhysicsFactory.createTrianglulatedBody(pWorldA, sprite, Triangles, BodyDef.BodyType.KinematicBody, fixtureDef);
 		    // The same triangles give a matching body in the second world; both connectors drive
 		    // the one sprite.
-		    this.body2 = PhysicsFactory.createTrianglulatedBody(pWorldB, sprite, Triangles, BodyDef.BodyType.KinematicBody, FixtureDef);
+		    this.body2 = PhysicsFactory.createTrianglulatedBody(pWorldB, sprite, Triangles, BodyDef.BodyType.KinematicBody, fixtureDef);
 		}
         
 		 pWorldA.registerPhysicsConnector(new PhysicsConnector(sprite, body, true, true)); 

@@ -90,16 +90,16 @@ public class weedsInfo extends Activity {
 				String filename = ze.getName();
 				Log.i("Extracting file:", filename);
 				byte[] bytes = baos.toByteArray();
-				File unziptk = new File(context.getFilesDir() + "/" + pack
+				File unzippedFile = new File(context.getFilesDir() + "/" + pack
 						+ "/" + filename);
 				String packPath = new File(context.getFilesDir() + "/" + pack)
 						.getCanonicalPath() + File.separator;
-				if (!unziptk.getCanonicalPath().startsWith(packPath)) {
+				if (!unzippedFile.getCanonicalPath().startsWith(packPath)) {
 					throw new IOException("Zip entry outside of pack folder: "
 							+ filename);
 				}
 				try (OutputStream outputFile = new BufferedOutputStream(
-						new FileOutputStream(unziptk))) {
+						new FileOutputStream(unzippedFile))) {
 					outputFile.write(bytes);
 				}
 			}
